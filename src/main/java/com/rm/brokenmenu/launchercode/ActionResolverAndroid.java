@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
+import android.widget.Toast;
 
 public class ActionResolverAndroid implements ActionResolver {
 	Context appContext;
@@ -46,8 +47,12 @@ public class ActionResolverAndroid implements ActionResolver {
 	}
 
 	@Override
-	public void showToast(CharSequence toastMessage, int toastDuration) {
-		
+	public void showToast(final CharSequence toastMessage, final int toastDuration) {
+		uiThread.post(new Runnable() {
+			public void run() {
+				Toast.makeText(appContext, toastMessage, toastDuration).show();
+			}
+		});
 	}
 
 	@Override

@@ -613,6 +613,10 @@ public class CircularScreen implements ApplicationListener {
             return false;
         }
 
+        public boolean panStop(float v, float v1, int i, int i2) {
+            return false;
+        }
+
         /**
          * Returning true consumes the pinch gesture without changing zoom.
          */
@@ -631,12 +635,12 @@ public class CircularScreen implements ApplicationListener {
      * Box2D needs a body's joints destroyed before the body itself.
      */
     private void removeBodySafely(final Body _body) {
-        ArrayList<JointEdge> list;
+        Array<JointEdge> list;
         final JointEdge[] jointe = new JointEdge[1];
         list = _body.getJointList();
 
         // destroying a joint removes it from the body's joint list
-        while (list.size() > 0) {
+        while (list.size > 0) {
             jointe[0] = list.get(0);
             world.destroyJoint(jointe[0].joint);
 
