@@ -27,6 +27,6 @@ public class TabMainActivity extends TabActivity {
 				.setContent(intent);
 		tabHost.addTab(spec);
 		// Only one tab is added above, so index 0 is the sole tab here.
-		tabHost.setCurrentTab(2);
+		tabHost.setCurrentTab(0);
 	}
 }
