@@ -85,28 +85,36 @@ public class MenuActivityTest {
         return dialog;
     }
 
+    private static int saved(AppSettings settings, int swatch) {
+        if (swatch == R.id.AllAppsBackground) {
+            return settings.getAllAppsBackgroundColor();
+        } else if (swatch == R.id.threedBackground) {
+            return settings.getThreedBackground();
+        } else if (swatch == R.id.textcolor) {
+            return settings.getTextColorValue();
+        }
+        return settings.getFolderBackground();
+    }
+
+    private static int shown(MenuActivity menu, int swatch) {
+        return ((ColorDrawable) menu.findViewById(swatch).getBackground()).getColor();
+    }
+
     @Test
     public void colourSwatchesSaveThePickedColourOnOkOnly() {
         MenuActivity menu = open();
         AppSettings settings = new AppSettings(menu);
-        int[] swatches = {R.id.AllAppsBackground, R.id.threedBackground, R.id.textcolor, R.id.folderbackground};
-        for (int swatch : swatches) {
-            int[] saved = {settings.getAllAppsBackgroundColor(), settings.getThreedBackground(),
-                    settings.getTextColorValue(), settings.getFolderBackground()};
-            int index = swatch == R.id.AllAppsBackground ? 0 : swatch == R.id.threedBackground ? 1 : swatch == R.id.textcolor ? 2 : 3;
-
-            ((AlertDialog) pickGreen(menu, swatch, saved[index])).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        for (int swatch : new int[]{R.id.AllAppsBackground, R.id.threedBackground, R.id.textcolor, R.id.folderbackground}) {
+            int before = saved(settings, swatch);
+            ((AlertDialog) pickGreen(menu, swatch, before)).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
             idle();
-            int[] now = {settings.getAllAppsBackgroundColor(), settings.getThreedBackground(),
-                    settings.getTextColorValue(), settings.getFolderBackground()};
-            assertEquals(saved[index], now[index]);
+            assertEquals(before, saved(settings, swatch));
+            assertEquals(before, shown(menu, swatch));
 
-            ((AlertDialog) pickGreen(menu, swatch, saved[index])).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ((AlertDialog) pickGreen(menu, swatch, before)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             idle();
-            now = new int[]{settings.getAllAppsBackgroundColor(), settings.getThreedBackground(),
-                    settings.getTextColorValue(), settings.getFolderBackground()};
-            assertEquals(Color.GREEN, now[index]);
-            assertEquals(Color.GREEN, ((ColorDrawable) menu.findViewById(swatch).getBackground()).getColor());
+            assertEquals(Color.GREEN, saved(settings, swatch));
+            assertEquals(Color.GREEN, shown(menu, swatch));
         }
     }
 
