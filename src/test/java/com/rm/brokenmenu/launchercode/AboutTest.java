@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -77,6 +78,19 @@ public class AboutTest {
         Bitmap circle = Apps.decode("circle", "Maps");
         assertEquals(Color.GREEN, circle.getPixel(100, 100));
         assertEquals(Color.TRANSPARENT, circle.getPixel(2, 2));
+    }
+
+    @Test
+    public void appsNamedInListOfAppsGetNoIcons() {
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("LISTDATABASE", 0, null);
+        db.execSQL("CREATE TABLE IF NOT EXISTS LISTOFAPPS ( ID INTEGER PRIMARY KEY AUTOINCREMENT, NAME TEXT);");
+        db.execSQL("INSERT INTO LISTOFAPPS (NAME) VALUES (?)", new Object[]{"Maps"});
+        db.close();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Apps.icon("box", "Mail").exists());
+        assertFalse(Apps.icon("box", "Maps").exists());
     }
 
     @Test
