@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -276,10 +277,17 @@ public void prepareIcons()
 			File file = new File(dir,appname+".png");
 			if (!file.exists()) {
 
-				// Any failure, such as an icon that is not a BitmapDrawable, skips only this app.
+				// Any failure skips only this app.
 				try {
 					// Load the icon of the application
 					Drawable d = app.activityInfo.loadIcon(getPackageManager());
+					// Adaptive and vector icons are drawn into a 200x200 bitmap first.
+					if (!(d instanceof BitmapDrawable)) {
+						Bitmap drawn = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+						d.setBounds(0, 0, 200, 200);
+						d.draw(new Canvas(drawn));
+						d = new BitmapDrawable(getResources(), drawn);
+					}
 					output = new FileOutputStream(file);
 					Bitmap iconimage = Bitmap
 							.createScaledBitmap(((BitmapDrawable) d).getBitmap(),
@@ -357,7 +365,12 @@ public void prepareIcons()
 					output.flush();
 					output.close();
 				} catch (Exception e) {
-
+					// no file is left, so the next run writes this icon again
+					try {
+						output.close();
+					} catch (Exception closing) {
+					}
+					file.delete();
 				}
 			}
 		} 

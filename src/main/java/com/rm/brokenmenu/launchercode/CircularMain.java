@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -180,9 +181,14 @@ public class CircularMain extends AndroidApplication {
             if (!iconimagevalue.exists()) {
                 try {
                     Drawable resultbitmap = app.activityInfo.loadIcon(this.getPackageManager());
+                    if (!(resultbitmap instanceof BitmapDrawable)) {
+                        // Adaptive and vector icons are drawn into a 200x200 bitmap first.
+                        Bitmap drawn = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+                        resultbitmap.setBounds(0, 0, 200, 200);
+                        resultbitmap.draw(new Canvas(drawn));
+                        resultbitmap = new BitmapDrawable(this.getResources(), drawn);
+                    }
                     this.output = new FileOutputStream(iconimagevalue);
-                    // Throws ClassCastException for icons that are not BitmapDrawable. The catch
-                    // below then skips this app.
                     Bitmap scaledicon = Bitmap.createScaledBitmap(((BitmapDrawable) resultbitmap).getBitmap(), 200, 200, true);
                     Bitmap outputbitmap;
                     if (effects == 0) {
@@ -237,7 +243,13 @@ public class CircularMain extends AndroidApplication {
                     this.output.flush();
                     this.output.close();
                 } catch (Exception e) {
-                    // the icon is built in memory by getBitmapArray when the file cannot be loaded
+                    // the icon is built in memory by getBitmapArray when the file cannot be loaded;
+                    // no file is left, so the next load writes it again
+                    try {
+                        this.output.close();
+                    } catch (Exception closing) {
+                    }
+                    iconimagevalue.delete();
                 }
             }
         }
@@ -269,7 +281,7 @@ public class CircularMain extends AndroidApplication {
 
     /**
      * Returns null when a non-empty query does not appear in the label, compared
-     * case-insensitively. An empty query gives every index a texture. i must be below
+     * case-insensitively, and when the icon can be neither read nor built. i must be below
      * getappssize().
      */
     public Texture getTexture(int i) {
@@ -286,10 +298,10 @@ public class CircularMain extends AndroidApplication {
             // repeated so filtered-out apps still get null.
             if (QUERY.length() == 0) {
                 byte[] bytes = this.getBitmapArray(i);
-                texture = new Texture(new Pixmap(bytes, 0, bytes.length));
+                texture = bytes.length == 0 ? null : new Texture(new Pixmap(bytes, 0, bytes.length));
             } else if (QUERY.length() > 0 && filename[i].toLowerCase().contains(QUERY.toLowerCase())) {
                 byte[] bytes = this.getBitmapArray(i);
-                texture = new Texture(new Pixmap(bytes, 0, bytes.length));
+                texture = bytes.length == 0 ? null : new Texture(new Pixmap(bytes, 0, bytes.length));
             }
         }
 
@@ -315,6 +327,13 @@ public class CircularMain extends AndroidApplication {
             byte[] bytes;
             try {
                 Drawable icon = app.activityInfo.loadIcon(this.getPackageManager());
+                if (!(icon instanceof BitmapDrawable)) {
+                    // Same as in CreateApplist: other icons are drawn into a 200x200 bitmap.
+                    Bitmap drawn = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+                    icon.setBounds(0, 0, 200, 200);
+                    icon.draw(new Canvas(drawn));
+                    icon = new BitmapDrawable(this.getResources(), drawn);
+                }
                 Bitmap resultbitmap = Bitmap.createScaledBitmap(((BitmapDrawable) icon).getBitmap(), 200, 200, true);
                 Bitmap outputbitmap;
                 if (effects == 0) {

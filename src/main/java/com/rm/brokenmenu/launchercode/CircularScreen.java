@@ -100,6 +100,9 @@ public class CircularScreen implements ApplicationListener {
 
     @Override
     public void dispose() {
+        world.dispose();
+        batch.dispose();
+        debugRenderer.dispose();
     }
 
     @Override
@@ -344,6 +347,7 @@ public class CircularScreen implements ApplicationListener {
             SpriteInformations sp = new SpriteInformations(sprite, nooficons);
             playerBody.setUserData(sp);
             playerShape.dispose();
+            circleShape.dispose();
             playerDef.position.y = 10f;
             playerDef.type = BodyDef.BodyType.DynamicBody;
             mousejointdef = new MouseJointDef();
@@ -407,11 +411,11 @@ public class CircularScreen implements ApplicationListener {
                 joint = (MouseJoint) world.createJoint(mousejointdef);
                 SpriteInformations sp = new SpriteInformations((SpriteInformations) fixture.getBody().getUserData());
                 pickedbox = sp.getId();
-
+                return false;
             }
-            // Returning false ends the query after the first candidate fixture, whether or not it
-            // matched.
-            return false;
+            // Returning true goes on to the next candidate fixture until one under the point is
+            // grabbed.
+            return true;
         }
     };
 

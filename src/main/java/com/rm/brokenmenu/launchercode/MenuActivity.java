@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -222,6 +223,9 @@ public class MenuActivity extends Activity implements OnItemSelectedListener{
 			// Selecting here also fires onItemSelected once the spinner is laid out, which appends
 			// a row with the same value.
 			spinner.setSelection(effects);
+			// Cleared here, where the spinner is set up, so its automatic first callback does not
+			// show the icon refresh toast.
+			init=false;
 			// Both thumbs share the range 3 to 10: the lower thumb holds the column count and the
 			// upper thumb the row count.
 			final RangeSeekBar<Integer> rangeSeekBar = new RangeSeekBar<Integer>(this);
@@ -356,7 +360,7 @@ public class MenuActivity extends Activity implements OnItemSelectedListener{
 		val.put("EFFECTS",position);
 		db.insert("effectstable",null, val);
 		db.close();
-		// The first callback after onResume comes from the spinner's initial selection, not from
+		// The first callback after onCreate comes from the spinner's initial selection, not from
 		// the user, so the toast is skipped for it.
 		if(init)
 		{
@@ -615,9 +619,6 @@ SeekBar sk;
 	threedBackground.setTextColor(appSettings.getThreedBackground());
 	appsLabelColor.setTextColor(appSettings.getTextColorValue());
 	folderBackground.setTextColor(appSettings.getFolderBackground());
-	// Cleared on every resume so the spinner's automatic first callback does not show the icon
-	// refresh toast.
-	init=false;
 	}
     
     @Override
@@ -669,6 +670,10 @@ SeekBar sk;
 	    	
 	    }
 		pdialog.setMessage("CREATING NEW ICONS....");
+		// The icons are written off the UI thread, so the dialog shows while they are made.
+		new Thread(new Runnable() {
+		@Override
+		public void run() {
 			Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
 		    mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 			// Every launcher activity is listed; filename and packagename are filled at the same
@@ -698,6 +703,14 @@ SeekBar sk;
 		        if(!file.exists()){
 		            try {
 		            	Drawable d = app.activityInfo.loadIcon(getPackageManager());
+		            	// Adaptive and vector icons are drawn into a 200x200 bitmap first.
+		            	if(!(d instanceof BitmapDrawable))
+		            	{
+		            		Bitmap drawn=Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		            		d.setBounds(0, 0, 200, 200);
+		            		d.draw(new Canvas(drawn));
+		            		d=new BitmapDrawable(getResources(), drawn);
+		            	}
 		            	output = new FileOutputStream(file);
 			            // Both the icon and the mask are scaled to 200x200, so their pixel arrays
 			            // line up index for index (40000 entries each).
@@ -767,12 +780,26 @@ SeekBar sk;
 			            resultbitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
 			            output.flush();
 			        	output.close();
-					} catch (Exception e) {}
+					} catch (Exception e) {
+						// no file is left, so the next run writes this icon again
+						try {
+							output.close();
+						} catch (Exception closing) {
+						}
+						file.delete();
+					}
 		        }
 		        
 			}
+		runOnUiThread(new Runnable() {
+		@Override
+		public void run() {
 		pdialog.setMessage("FINISHED....");
 		pdialog.dismiss();
+		}
+		});
+		}
+		}).start();
     }
     
 }

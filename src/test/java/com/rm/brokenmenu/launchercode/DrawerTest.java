@@ -2,6 +2,7 @@ package com.rm.brokenmenu.launchercode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +21,7 @@ import android.widget.SearchView;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.backends.android.GLThreadStandIn;
+import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -118,9 +121,9 @@ public class DrawerTest {
         glView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at.x, at.y, 0));
     }
 
-    /** The screen point, y down, of a body's centre. */
-    private Vector2 onScreen(Body body) throws Exception {
-        Vector3 point = new Vector3(body.getPosition().x, body.getPosition().y, 0);
+    /** The screen point, y down, of a world point. */
+    private Vector2 onScreen(Vector2 world) throws Exception {
+        Vector3 point = new Vector3(world.x, world.y, 0);
         this.<OrthographicCamera>field("camera").project(point);
         return new Vector2(point.x, 800 - point.y);
     }
@@ -142,11 +145,14 @@ public class DrawerTest {
 
     @Test
     public void everyListedAppFallsOntoTheGroundBetweenTheWalls() throws Exception {
+        // an icon that is no bitmap, as adaptive ones are, falls like the others
+        Apps.install("com.example.notes", "Notes", new ColorDrawable(Color.BLUE));
         new AppSettings(RuntimeEnvironment.getApplication()).setThreedBackground(Color.argb(200, 10, 20, 30));
         open();
         frames(600);
         List<Body> icons = icons();
         assertEquals(CircularMain.getappssize(), icons.size());
+        assertTrue(labels().contains("Notes"));
         for (Body body : icons) {
             // held up by the ground (y 0.16) by at least most of its half size of 0.6, under the ceiling
             assertTrue(body.getPosition().y > 0.16f + 0.5f && body.getPosition().y < 20f);
@@ -175,7 +181,7 @@ public class DrawerTest {
         open();
         frames(300);
         Body mail = icons().get(labels().indexOf("Mail"));
-        Vector2 at = onScreen(mail);
+        Vector2 at = onScreen(mail.getPosition());
 
         touch(MotionEvent.ACTION_DOWN, at);
         touch(MotionEvent.ACTION_MOVE, new Vector2(at.x + 40, at.y - 40));
@@ -185,7 +191,7 @@ public class DrawerTest {
         assertFalse(main.isFinishing());
 
         frames(120);
-        at = onScreen(mail);
+        at = onScreen(mail.getPosition());
         touch(MotionEvent.ACTION_DOWN, at);
         touch(MotionEvent.ACTION_UP, at);
         frames(1);
@@ -200,6 +206,41 @@ public class DrawerTest {
         assertEquals("com.example.mail", app.getComponent().getPackageName());
         assertEquals("com.example.mail.Main", app.getComponent().getClassName());
         assertTrue(launch.isFinishing());
+    }
+
+    @Test
+    public void tapInsideARoundIconAndItsNeighboursBoundsLaunchesTheIcon() throws Exception {
+        store("LISTDATABASE", "effectstable", "EFFECTS", 5);
+        open();
+        frames(10);
+        List<Body> icons = icons();
+        List<String> labels = labels();
+        // circles of radius 0.63 whose bounding boxes overlap diagonally; each point lies in one
+        // circle and in the other's box but not its circle, so one tap meets a wrong candidate first
+        String[] targets = {"Mail", "Maps"};
+        Vector2[] points = {new Vector2(3.39f, 5.39f), new Vector2(3.51f, 5.51f)};
+        for (int tap = 0; tap < 2; tap++) {
+            for (int i = 0; i < icons.size(); i++) {
+                icons.get(i).setTransform(5.5f + 1.4f * i, 5f, 0f);
+            }
+            icons.get(labels.indexOf("Mail")).setTransform(3f, 5f, 0f);
+            icons.get(labels.indexOf("Maps")).setTransform(3.9f, 5.9f, 0f);
+            Vector2 at = onScreen(points[tap]);
+            touch(MotionEvent.ACTION_DOWN, at);
+            touch(MotionEvent.ACTION_UP, at);
+            frames(1);
+            Intent testing = shadowOf(main).getNextStartedActivity();
+            assertEquals(targets[tap], CircularMain.listofapps.get(testing.getIntExtra("id", -1)).loadLabel(main.getPackageManager()).toString());
+        }
+    }
+
+    @Test
+    public void disposeReleasesTheSpriteBatchsMesh() throws Exception {
+        open();
+        frames(1);
+        String before = Mesh.getManagedStatus();
+        screen.dispose();
+        assertNotEquals(before, Mesh.getManagedStatus());
     }
 
     @Test

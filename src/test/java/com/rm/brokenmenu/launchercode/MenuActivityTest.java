@@ -249,16 +249,26 @@ public class MenuActivityTest {
     }
 
     @Test
-    public void saveDataWritesTheCurrentEffectsIcons() {
+    public void saveDataWritesTheCurrentEffectsIcons() throws Exception {
         Apps.install("com.example.mail", "Mail", Color.RED);
+        Apps.install("com.example.notes", "Notes", new ColorDrawable(Color.BLUE));
         MenuActivity menu = open();
         ((Spinner) menu.findViewById(R.id.spinner)).setSelection(1, false);
         idle();
         menu.SaveData();
+        // the icons are written off the UI thread, so the dialog shows until they are done
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        for (int wait = 0; wait < 500 && dialog.isShowing(); wait++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertFalse(dialog.isShowing());
         Bitmap box = Apps.decode("box", "Mail");
         assertEquals(200, box.getWidth());
         assertEquals(Color.RED, box.getPixel(100, 100));
         assertTrue(Apps.icon("box", "SETTINGS").exists());
+        assertEquals(Color.BLUE, Apps.decode("box", "Notes").getPixel(100, 100));
     }
 
     @Test
