@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -281,13 +282,7 @@ public void prepareIcons()
 				try {
 					// Load the icon of the application
 					Drawable d = app.activityInfo.loadIcon(getPackageManager());
-					// Adaptive and vector icons are drawn into a 200x200 bitmap first.
-					if (!(d instanceof BitmapDrawable)) {
-						Bitmap drawn = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-						d.setBounds(0, 0, 200, 200);
-						d.draw(new Canvas(drawn));
-						d = new BitmapDrawable(getResources(), drawn);
-					}
+					d = asBitmapDrawable(d, getResources());
 					output = new FileOutputStream(file);
 					Bitmap iconimage = Bitmap
 							.createScaledBitmap(((BitmapDrawable) d).getBitmap(),
@@ -374,6 +369,20 @@ public void prepareIcons()
 				}
 			}
 		} 
+	}
+
+	/**
+	 * Returns the icon itself if it is a BitmapDrawable; an adaptive, vector or other icon is drawn
+	 * into a 200x200 bitmap first. The icon builders of About, CircularMain and MenuActivity use it.
+	 */
+	static Drawable asBitmapDrawable(Drawable icon, Resources resources) {
+		if (icon instanceof BitmapDrawable) {
+			return icon;
+		}
+		Bitmap drawn = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		icon.setBounds(0, 0, 200, 200);
+		icon.draw(new Canvas(drawn));
+		return new BitmapDrawable(resources, drawn);
 	}
 
 	@Override

@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -181,13 +180,7 @@ public class CircularMain extends AndroidApplication {
             if (!iconimagevalue.exists()) {
                 try {
                     Drawable resultbitmap = app.activityInfo.loadIcon(this.getPackageManager());
-                    if (!(resultbitmap instanceof BitmapDrawable)) {
-                        // Adaptive and vector icons are drawn into a 200x200 bitmap first.
-                        Bitmap drawn = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-                        resultbitmap.setBounds(0, 0, 200, 200);
-                        resultbitmap.draw(new Canvas(drawn));
-                        resultbitmap = new BitmapDrawable(this.getResources(), drawn);
-                    }
+                    resultbitmap = About.asBitmapDrawable(resultbitmap, this.getResources());
                     this.output = new FileOutputStream(iconimagevalue);
                     Bitmap scaledicon = Bitmap.createScaledBitmap(((BitmapDrawable) resultbitmap).getBitmap(), 200, 200, true);
                     Bitmap outputbitmap;
@@ -327,13 +320,7 @@ public class CircularMain extends AndroidApplication {
             byte[] bytes;
             try {
                 Drawable icon = app.activityInfo.loadIcon(this.getPackageManager());
-                if (!(icon instanceof BitmapDrawable)) {
-                    // Same as in CreateApplist: other icons are drawn into a 200x200 bitmap.
-                    Bitmap drawn = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-                    icon.setBounds(0, 0, 200, 200);
-                    icon.draw(new Canvas(drawn));
-                    icon = new BitmapDrawable(this.getResources(), drawn);
-                }
+                icon = About.asBitmapDrawable(icon, this.getResources());
                 Bitmap resultbitmap = Bitmap.createScaledBitmap(((BitmapDrawable) icon).getBitmap(), 200, 200, true);
                 Bitmap outputbitmap;
                 if (effects == 0) {

@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -703,14 +702,7 @@ SeekBar sk;
 		        if(!file.exists()){
 		            try {
 		            	Drawable d = app.activityInfo.loadIcon(getPackageManager());
-		            	// Adaptive and vector icons are drawn into a 200x200 bitmap first.
-		            	if(!(d instanceof BitmapDrawable))
-		            	{
-		            		Bitmap drawn=Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-		            		d.setBounds(0, 0, 200, 200);
-		            		d.draw(new Canvas(drawn));
-		            		d=new BitmapDrawable(getResources(), drawn);
-		            	}
+		            	d=About.asBitmapDrawable(d, getResources());
 		            	output = new FileOutputStream(file);
 			            // Both the icon and the mask are scaled to 200x200, so their pixel arrays
 			            // line up index for index (40000 entries each).
