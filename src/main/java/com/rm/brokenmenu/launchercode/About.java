@@ -13,6 +13,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -124,13 +125,13 @@ public void showAppDetails(String packageName) {
 
 	// API 9 added the public app-details settings action with a package: URI. Older releases need
 	// the InstalledAppDetails class directly, and the extra key differs between API 8 and earlier.
-	if (apiLevel >= 9) {
+	if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) {
 		localIntent
 				.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 		Uri uri = Uri.parse("package:" + packageName);
 		localIntent.setData(uri);
 	} else {
-		final String str = apiLevel == 8 ? "pkg"
+		final String str = apiLevel == Build.VERSION_CODES.FROYO ? "pkg"
 				: "com.android.settings.ApplicationPkgName";
 
 		localIntent.setAction(Intent.ACTION_VIEW);
@@ -335,19 +336,19 @@ public void prepareIcons()
 						for (int temp = 0; temp < width * height; temp++) {
 
 							// if black pixel then equate to icon image pixel
-							if (effectimagevalue[temp] == -16777216) {
+							if (effectimagevalue[temp] == Color.BLACK) {
 
 								resultvalues[temp] = iconimagevalues[temp];
 							}
 							// if blue pixel then equate to effect image pixel
-							else if (effectimagevalue[temp] == -16776961) {
+							else if (effectimagevalue[temp] == Color.BLUE) {
 
 								resultvalues[temp] = effectimagevalue[temp];
 							}
 							// else make it transparent
 							else {
 
-								resultvalues[temp] = 0;
+								resultvalues[temp] = Color.TRANSPARENT;
 							}
 
 						}
@@ -425,7 +426,7 @@ public void prepareIcons()
 
 		mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-		mApps = getPackageManager().queryIntentActivities(mainIntent, 1);
+		mApps = getPackageManager().queryIntentActivities(mainIntent, PackageManager.GET_ACTIVITIES);
 
 		for (int i = 0; i < mApps.size(); i++) {
 			ResolveInfo appinfo = mApps.get(i);
@@ -449,7 +450,7 @@ public void prepareIcons()
 		String stmt = "CREATE TABLE IF NOT EXISTS " + tablename
 				+ " ( ID INTEGER PRIMARY KEY AUTOINCREMENT, NAME TEXT);";
 
-		SQLiteDatabase db = openOrCreateDatabase("LISTDATABASE", 0, null);
+		SQLiteDatabase db = openOrCreateDatabase("LISTDATABASE", MODE_PRIVATE, null);
 		db.execSQL(stmt);
 		Cursor cr = db.query(tablename, null, null, null, null, null, null);
 		if (cr.moveToFirst()) {

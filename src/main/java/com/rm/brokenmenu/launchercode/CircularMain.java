@@ -2,11 +2,15 @@ package com.rm.brokenmenu.launchercode;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -14,6 +18,8 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.SearchView;
 
@@ -55,12 +61,10 @@ public class CircularMain extends AndroidApplication {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         QUERY = "";
-        // Window.FEATURE_NO_TITLE, then FLAG_FULLSCREEN (1024 = 0x400) for both value and mask,
-        // then portrait orientation.
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.circularmain);
-        this.setRequestedOrientation(1);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Created fresh on every onCreate, because loadApps only appends to it.
         listofapps = new ArrayList();
         this.thisContext = this;
@@ -83,7 +87,7 @@ public class CircularMain extends AndroidApplication {
                 this.tablename = "LISTOFAPPS";
         }
 
-        SQLiteDatabase db = this.openOrCreateDatabase("LISTDATABASE", 0, (SQLiteDatabase.CursorFactory) null);
+        SQLiteDatabase db = this.openOrCreateDatabase("LISTDATABASE", MODE_PRIVATE, (SQLiteDatabase.CursorFactory) null);
         db.execSQL("CREATE TABLE IF NOT EXISTS " + "effectstable" + " ( ID INTEGER PRIMARY KEY AUTOINCREMENT, EFFECTS INTEGER );");
         Cursor cr = db.query("effectstable", (String[]) null, (String) null, (String[]) null, (String) null, (String) null, (String) null);
         // Only the last row counts. On an empty table, effects keeps its previous static value,
@@ -128,16 +132,14 @@ public class CircularMain extends AndroidApplication {
         View view = this.initializeForView(new CircularScreen(actionResolver, this), cfg);
         if (this.graphics.getView() instanceof SurfaceView) {
             SurfaceView glView = (SurfaceView) this.graphics.getView();
-            // -3 is PixelFormat.TRANSLUCENT. Placing the surface on top keeps its transparent
-            // pixels from being covered.
-            glView.getHolder().setFormat(-3);
+            // Placing the surface on top keeps its transparent pixels from being covered.
+            glView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
             glView.setZOrderOnTop(true);
         }
 
         this.setContentView(R.layout.circularmain);
         SearchView searchView = new SearchView(this);
-        // 0xFFCCCCCC, opaque light grey.
-        searchView.setBackgroundColor(-3355444);
+        searchView.setBackgroundColor(Color.LTGRAY);
         LinearLayout ll = (LinearLayout) this.findViewById(R.id.mainLayout);
         // The search bar is added before the render view, so it comes first in the layout.
         ll.addView(searchView);
@@ -220,12 +222,12 @@ public class CircularMain extends AndroidApplication {
                             // Exact ARGB comparison against opaque black (0xFF000000) and opaque
                             // blue (0xFF0000FF). Edge pixels blended by the filtered scale match
                             // neither and become transparent.
-                            if (effectimagevalues[index] == -16777216) {
+                            if (effectimagevalues[index] == Color.BLACK) {
                                 resultvalues[index] = iconimagevalues[index];
-                            } else if (effectimagevalues[index] == -16776961) {
+                            } else if (effectimagevalues[index] == Color.BLUE) {
                                 resultvalues[index] = effectimagevalues[index];
                             } else {
-                                resultvalues[index] = 0;
+                                resultvalues[index] = Color.TRANSPARENT;
                             }
                         }
 
@@ -250,10 +252,9 @@ public class CircularMain extends AndroidApplication {
     }
 
     private void loadApps() {
-        Intent mainIntent = new Intent("android.intent.action.MAIN", null);
-        mainIntent.addCategory("android.intent.category.LAUNCHER");
-        // 131072 is PackageManager.MATCH_ALL.
-        mApps = this.getPackageManager().queryIntentActivities(mainIntent, 131072);
+        Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
+        mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        mApps = this.getPackageManager().queryIntentActivities(mainIntent, PackageManager.MATCH_ALL);
 
         for (int temp = 0; temp < mApps.size(); ++temp) {
             ResolveInfo appinfo = mApps.get(temp);
@@ -354,12 +355,12 @@ public class CircularMain extends AndroidApplication {
                     for (int index = 0; index < width * height; ++index) {
                         // Same exact-colour rule as in CreateApplist: black keeps the icon, blue
                         // keeps the mask, everything else is cleared.
-                        if (effectimagevalues[index] == -16777216) {
+                        if (effectimagevalues[index] == Color.BLACK) {
                             resultvalues[index] = iconimagevalues[index];
-                        } else if (effectimagevalues[index] == -16776961) {
+                        } else if (effectimagevalues[index] == Color.BLUE) {
                             resultvalues[index] = effectimagevalues[index];
                         } else {
-                            resultvalues[index] = 0;
+                            resultvalues[index] = Color.TRANSPARENT;
                         }
                     }
 

@@ -16,6 +16,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -220,7 +221,7 @@ public class CircularScreen implements ApplicationListener {
 
         playerBody = world.createBody(playerDef);
         PolygonShape playerShape = new PolygonShape();
-        playerShape.setAsBox(20f, 0.099999994f);
+        playerShape.setAsBox(20f, 10 * WORLD_TO_BOX);
         //setting physics attributes
 
 
@@ -255,7 +256,7 @@ public class CircularScreen implements ApplicationListener {
 
         playerBody = world.createBody(playerDef);
         PolygonShape playerShape = new PolygonShape();
-        playerShape.setAsBox(0.099999994f, 20f);
+        playerShape.setAsBox(10 * WORLD_TO_BOX, 20f);
         //setting physics attributes
 
 
@@ -456,8 +457,7 @@ public class CircularScreen implements ApplicationListener {
                     SpriteInformations sp1 = new SpriteInformations((SpriteInformations) body.getUserData());
                     Sprite sprite1 = sp1.getSprite();
                     sprite1.setPosition(body.getPosition().x - sprite1.getWidth() / 2, body.getPosition().y - sprite1.getHeight() / 2);
-                    // Converts Box2D radians to sprite degrees.
-                    sprite1.setRotation(body.getAngle() * 57.295776f);
+                    sprite1.setRotation(body.getAngle() * MathUtils.radiansToDegrees);
                     sprite1.draw(batch);
 
 

@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -118,14 +119,13 @@ public class MenuActivity extends Activity implements OnItemSelectedListener{
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// Action 0 is ACTION_DOWN and 1 is ACTION_UP: the button is hidden while pressed
-				// and shown again on release.
-				if(event.getAction()==0)
+				// The button is hidden while pressed and shown again on release.
+				if(event.getAction()==MotionEvent.ACTION_DOWN)
 					  {
 					  
 				settings.setVisibility(View.INVISIBLE);
 					  
-					  }else if(event.getAction()==1)
+					  }else if(event.getAction()==MotionEvent.ACTION_UP)
 					  {
 					  settings.setVisibility(View.VISIBLE);
 					  }
@@ -141,12 +141,12 @@ public class MenuActivity extends Activity implements OnItemSelectedListener{
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if(event.getAction()==0)
+				if(event.getAction()==MotionEvent.ACTION_DOWN)
 					  {
 					  
 					  rateme.setVisibility(View.INVISIBLE);
 					  
-					  }else if(event.getAction()==1)
+					  }else if(event.getAction()==MotionEvent.ACTION_UP)
 					  {
 					  rateme.setVisibility(View.VISIBLE);
 					  }
@@ -161,12 +161,12 @@ public class MenuActivity extends Activity implements OnItemSelectedListener{
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if(event.getAction()==0)
+				if(event.getAction()==MotionEvent.ACTION_DOWN)
 					  {
 					  
 					  share.setVisibility(View.INVISIBLE);
 					  
-					  }else if(event.getAction()==1)
+					  }else if(event.getAction()==MotionEvent.ACTION_UP)
 					  {
 					  share.setVisibility(View.VISIBLE);
 					  }
@@ -207,7 +207,7 @@ public class MenuActivity extends Activity implements OnItemSelectedListener{
 			
 			final String DBNAME="LISTDATABASE";
 			final String stmt="CREATE TABLE IF NOT EXISTS effectstable ( ID INTEGER PRIMARY KEY AUTOINCREMENT, EFFECTS INTEGER );";
-			SQLiteDatabase db=openOrCreateDatabase(DBNAME, 0,null);
+			SQLiteDatabase db=openOrCreateDatabase(DBNAME, MODE_PRIVATE,null);
 			db.execSQL(stmt);      
 			Cursor cr = db.query("effectstable", null, null, null, null, null, null);
 			int effects=0;
@@ -351,7 +351,7 @@ public class MenuActivity extends Activity implements OnItemSelectedListener{
 		final String DBNAME="LISTDATABASE";
 		
 		final String stmt="CREATE TABLE IF NOT EXISTS effectstable ( ID INTEGER PRIMARY KEY AUTOINCREMENT, EFFECTS INTEGER );";
-		SQLiteDatabase db=openOrCreateDatabase(DBNAME, 0,null);
+		SQLiteDatabase db=openOrCreateDatabase(DBNAME, MODE_PRIVATE,null);
 		db.execSQL(stmt);      
 		ContentValues val=new ContentValues();
 		// Each change appends a row rather than updating one; readers take the last row, so the
@@ -529,7 +529,7 @@ SeekBar sk;
     EditText et;
     public void iconsize(View v)
     {
-    	db=openOrCreateDatabase(DBNAME, 0,null);
+    	db=openOrCreateDatabase(DBNAME, MODE_PRIVATE,null);
 		db.execSQL(stmt2);      
 		cr=db.query("iconsize", null, null, null, null,null, null); 
 		// An empty table gets one row holding the current size, so a value is always there to read
@@ -580,7 +580,7 @@ SeekBar sk;
     	al.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int whichButton) {
-            	db=openOrCreateDatabase(DBNAME, 0,null);
+            	db=openOrCreateDatabase(DBNAME, MODE_PRIVATE,null);
 	    		db.execSQL(stmt2);      
 	    		cr=db.query("iconsize", null, null, null, null,null, null);
             	ContentValues val=new ContentValues();
@@ -639,7 +639,7 @@ SeekBar sk;
     	final String DBNAME="LISTDATABASE";
     	
 		final String stmt="CREATE TABLE IF NOT EXISTS effectstable ( ID INTEGER PRIMARY KEY AUTOINCREMENT, EFFECTS INTEGER );";
-		SQLiteDatabase db=openOrCreateDatabase(DBNAME, 0,null);
+		SQLiteDatabase db=openOrCreateDatabase(DBNAME, MODE_PRIVATE,null);
 		db.execSQL(stmt);      
 		final Cursor cr = db.query("effectstable", null, null, null, null, null, null);
 		
@@ -677,7 +677,7 @@ SeekBar sk;
 		    mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 			// Every launcher activity is listed; filename and packagename are filled at the same
 			// index for each one.
-			mApps = getPackageManager().queryIntentActivities(mainIntent, 1);
+			mApps = getPackageManager().queryIntentActivities(mainIntent, PackageManager.GET_ACTIVITIES);
 			filename=new String[mApps.size()];
 			packagename=new String[mApps.size()];
 			File filepath = Environment.getExternalStorageDirectory();
