@@ -66,7 +66,7 @@ public class CircularMain extends AndroidApplication {
         this.setContentView(R.layout.circularmain);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Created fresh on every onCreate, because loadApps only appends to it.
-        listofapps = new ArrayList();
+        listofapps = new ArrayList<>();
         this.thisContext = this;
         // With menuval fixed at 2, the switch always picks LISTOFAPPS.
         this.menuval = 2;
@@ -87,9 +87,9 @@ public class CircularMain extends AndroidApplication {
                 this.tablename = "LISTOFAPPS";
         }
 
-        SQLiteDatabase db = this.openOrCreateDatabase("LISTDATABASE", MODE_PRIVATE, (SQLiteDatabase.CursorFactory) null);
+        SQLiteDatabase db = this.openOrCreateDatabase("LISTDATABASE", MODE_PRIVATE, null);
         db.execSQL("CREATE TABLE IF NOT EXISTS " + "effectstable" + " ( ID INTEGER PRIMARY KEY AUTOINCREMENT, EFFECTS INTEGER );");
-        Cursor cr = db.query("effectstable", (String[]) null, (String) null, (String[]) null, (String) null, (String) null, (String) null);
+        Cursor cr = db.query("effectstable", null, null, null, null, null, null);
         // Only the last row counts. On an empty table, effects keeps its previous static value,
         // which starts at 0.
         if (cr.moveToLast()) {
@@ -168,9 +168,9 @@ public class CircularMain extends AndroidApplication {
         File filepath = Environment.getExternalStorageDirectory();
         File dir = new File(filepath.getAbsolutePath() + dirname);
         dir.mkdirs();
-        int temp = 0;
+        int size = listofapps.size();
 
-        for (int size = listofapps.size(); temp < size; ++temp) {
+        for (int temp = 0; temp < size; ++temp) {
             app = listofapps.get(temp);
             String iconimage = app.activityInfo.packageName;
             String value = app.activityInfo.loadLabel(this.getPackageManager()).toString().trim();
@@ -307,79 +307,68 @@ public class CircularMain extends AndroidApplication {
      * refreshes filename[i] and packagename[i]. Returns an empty array if anything fails.
      */
     public byte[] getBitmapArray(int i) {
-        String temppackage;
         // Overwrites the shared static app field.
         app = listofapps.get(i);
-        temppackage = app.activityInfo.packageName;
+        String temppackage = app.activityInfo.packageName;
         String appname = app.activityInfo.loadLabel(this.getPackageManager()).toString().trim();
         filename[i] = appname;
         packagename[i] = temppackage;
 
-        byte[] result;
-        label94:
-        {
-            byte[] bytes;
-            try {
-                Drawable icon = app.activityInfo.loadIcon(this.getPackageManager());
-                icon = About.asBitmapDrawable(icon, this.getResources());
-                Bitmap resultbitmap = Bitmap.createScaledBitmap(((BitmapDrawable) icon).getBitmap(), 200, 200, true);
-                Bitmap outputbitmap;
-                if (effects == 0) {
-                    outputbitmap = ((BitmapDrawable) icon).getBitmap();
+        try {
+            Drawable icon = app.activityInfo.loadIcon(this.getPackageManager());
+            icon = About.asBitmapDrawable(icon, this.getResources());
+            Bitmap resultbitmap = Bitmap.createScaledBitmap(((BitmapDrawable) icon).getBitmap(), 200, 200, true);
+            Bitmap outputbitmap;
+            if (effects == 0) {
+                outputbitmap = ((BitmapDrawable) icon).getBitmap();
+            } else {
+                Bitmap effectimage;
+                if (effects == 1) {
+                    effectimage = BitmapFactory.decodeResource(this.getResources(), R.drawable.box);
+                } else if (effects == 2) {
+                    effectimage = BitmapFactory.decodeResource(this.getResources(), R.drawable.pentagon);
+                } else if (effects == 3) {
+                    effectimage = BitmapFactory.decodeResource(this.getResources(), R.drawable.hexagon);
+                } else if (effects == 4) {
+                    effectimage = BitmapFactory.decodeResource(this.getResources(), R.drawable.octagon);
+                } else if (effects == 5) {
+                    effectimage = BitmapFactory.decodeResource(this.getResources(), R.drawable.circle);
                 } else {
-                    Bitmap effectimage;
-                    if (effects == 1) {
-                        effectimage = BitmapFactory.decodeResource(this.getResources(), R.drawable.box);
-                    } else if (effects == 2) {
-                        effectimage = BitmapFactory.decodeResource(this.getResources(), R.drawable.pentagon);
-                    } else if (effects == 3) {
-                        effectimage = BitmapFactory.decodeResource(this.getResources(), R.drawable.hexagon);
-                    } else if (effects == 4) {
-                        effectimage = BitmapFactory.decodeResource(this.getResources(), R.drawable.octagon);
-                    } else if (effects == 5) {
-                        effectimage = BitmapFactory.decodeResource(this.getResources(), R.drawable.circle);
-                    } else {
-                        effectimage = BitmapFactory.decodeResource(this.getResources(), R.drawable.simpleimage);
-                    }
-
-                    Bitmap effectimage1 = Bitmap.createScaledBitmap(effectimage, 200, 200, true);
-                    int width = resultbitmap.getWidth();
-                    int height = resultbitmap.getHeight();
-                    int[] iconimagevalues = new int[width * height];
-                    int[] effectimagevalues = new int[width * height];
-                    int[] resultvalues = new int[width * height];
-                    resultbitmap.getPixels(iconimagevalues, 0, width, 0, 0, width, height);
-                    effectimage1.getPixels(effectimagevalues, 0, width, 0, 0, width, height);
-
-                    // black mask pixels keep the icon, blue ones keep the mask colour, the rest is transparent
-                    for (int index = 0; index < width * height; ++index) {
-                        // Same exact-colour rule as in CreateApplist: black keeps the icon, blue
-                        // keeps the mask, everything else is cleared.
-                        if (effectimagevalues[index] == Color.BLACK) {
-                            resultvalues[index] = iconimagevalues[index];
-                        } else if (effectimagevalues[index] == Color.BLUE) {
-                            resultvalues[index] = effectimagevalues[index];
-                        } else {
-                            resultvalues[index] = Color.TRANSPARENT;
-                        }
-                    }
-
-                    outputbitmap = Bitmap.createBitmap(resultvalues, 0, width, width, height, Bitmap.Config.ARGB_8888);
+                    effectimage = BitmapFactory.decodeResource(this.getResources(), R.drawable.simpleimage);
                 }
 
-                ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                outputbitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                bytes = stream.toByteArray();
-            } catch (Exception e) {
-                Log.e("graity launcher", e.getMessage());
-                // An empty array marks failure to the caller.
-                result = new byte[0];
-                break label94;
+                effectimage = Bitmap.createScaledBitmap(effectimage, 200, 200, true);
+                int width = resultbitmap.getWidth();
+                int height = resultbitmap.getHeight();
+                int[] iconimagevalues = new int[width * height];
+                int[] effectimagevalues = new int[width * height];
+                int[] resultvalues = new int[width * height];
+                resultbitmap.getPixels(iconimagevalues, 0, width, 0, 0, width, height);
+                effectimage.getPixels(effectimagevalues, 0, width, 0, 0, width, height);
+
+                // black mask pixels keep the icon, blue ones keep the mask colour, the rest is transparent
+                for (int index = 0; index < width * height; ++index) {
+                    // Same exact-colour rule as in CreateApplist: black keeps the icon, blue
+                    // keeps the mask, everything else is cleared.
+                    if (effectimagevalues[index] == Color.BLACK) {
+                        resultvalues[index] = iconimagevalues[index];
+                    } else if (effectimagevalues[index] == Color.BLUE) {
+                        resultvalues[index] = effectimagevalues[index];
+                    } else {
+                        resultvalues[index] = Color.TRANSPARENT;
+                    }
+                }
+
+                outputbitmap = Bitmap.createBitmap(resultvalues, 0, width, width, height, Bitmap.Config.ARGB_8888);
             }
 
-            result = bytes;
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            outputbitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            return stream.toByteArray();
+        } catch (Exception e) {
+            Log.e("graity launcher", e.getMessage());
+            // An empty array marks failure to the caller.
+            return new byte[0];
         }
-
-        return result;
     }
 }

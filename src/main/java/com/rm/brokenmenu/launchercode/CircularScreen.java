@@ -639,14 +639,11 @@ public class CircularScreen implements ApplicationListener {
      * Box2D needs a body's joints destroyed before the body itself.
      */
     private void removeBodySafely(final Body _body) {
-        Array<JointEdge> list;
-        final JointEdge[] jointe = new JointEdge[1];
-        list = _body.getJointList();
+        Array<JointEdge> list = _body.getJointList();
 
         // destroying a joint removes it from the body's joint list
         while (list.size > 0) {
-            jointe[0] = list.get(0);
-            world.destroyJoint(jointe[0].joint);
+            world.destroyJoint(list.get(0).joint);
 
         }
 

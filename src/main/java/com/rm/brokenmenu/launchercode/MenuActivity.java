@@ -689,8 +689,8 @@ SeekBar sk;
 			for (int i = 0; i < size; i++)
 			{	
 				app = mApps.get(i);
-				String temppackage=((app.activityInfo.packageName)).toString();
-				String appname=((app.activityInfo.loadLabel(getPackageManager())).toString()).trim();
+				String temppackage=app.activityInfo.packageName;
+				String appname=app.activityInfo.loadLabel(getPackageManager()).toString().trim();
 				filename[i]=appname;
 				packagename[i]=temppackage;
 				// The file is named after the trimmed app label, so two apps with the same label
