@@ -74,12 +74,12 @@ public class About extends Activity  {
         // event unconsumed, so normal click handling still runs.
         nextbutton.setOnTouchListener(new View.OnTouchListener(){
         	@Override
-        	public boolean onTouch(View arg0, MotionEvent arg1) {
-        		if(arg1.getAction()==MotionEvent.ACTION_DOWN)
+        	public boolean onTouch(View v, MotionEvent event) {
+        		if(event.getAction()==MotionEvent.ACTION_DOWN)
         		{
         			nextbutton.setVisibility(View.INVISIBLE);
         		}
-        		if(arg1.getAction()==MotionEvent.ACTION_UP)
+        		if(event.getAction()==MotionEvent.ACTION_UP)
         		{
         			nextbutton.setVisibility(View.VISIBLE);
         		}
@@ -109,7 +109,7 @@ public void shownext(View v)
 	// user must first clear the current launcher's defaults.
 	if (currentHomePackage.equalsIgnoreCase("android")) 
 	{
-		showNormanAlertBox();
+		showNormalAlertBox();
 	} 
 	else 
 	{
@@ -121,29 +121,29 @@ public void shownext(View v)
 
 public void showAppDetails(String packageName) {
 	int apiLevel = Build.VERSION.SDK_INT;
-	Intent localIntent = new Intent();
+	Intent intent = new Intent();
 
 	// API 9 added the public app-details settings action with a package: URI. Older releases need
 	// the InstalledAppDetails class directly, and the extra key differs between API 8 and earlier.
 	if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) {
-		localIntent
+		intent
 				.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 		Uri uri = Uri.parse("package:" + packageName);
-		localIntent.setData(uri);
+		intent.setData(uri);
 	} else {
-		final String str = apiLevel == Build.VERSION_CODES.FROYO ? "pkg"
+		final String extraName = apiLevel == Build.VERSION_CODES.FROYO ? "pkg"
 				: "com.android.settings.ApplicationPkgName";
 
-		localIntent.setAction(Intent.ACTION_VIEW);
-		localIntent.setClassName("com.android.settings",
+		intent.setAction(Intent.ACTION_VIEW);
+		intent.setClassName("com.android.settings",
 				"com.android.settings.InstalledAppDetails");
-		localIntent.putExtra(str, packageName);
+		intent.putExtra(extraName, packageName);
 	}
 
-	startActivity(localIntent);
+	startActivity(intent);
 }
 
-public void showNormanAlertBox() {
+public void showNormalAlertBox() {
 	AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 	alertDialogBuilder.setTitle("SELECT LAUNHER");
 	alertDialogBuilder.setMessage("Press HOME button and select BROKEN MENU LAUNCHER to use it");
@@ -151,7 +151,7 @@ public void showNormanAlertBox() {
 	{
 
 		@Override
-		public void onClick(DialogInterface arg0, int arg1) 
+		public void onClick(DialogInterface dialog, int which) 
 		{
 		    Intent i = new Intent(getApplicationContext(),Launcher.class);
 		    startActivity(i);
@@ -184,7 +184,7 @@ public void showClearDefaultsAlertDialog(final String packagename,
 	alertDialogBuilder.setPositiveButton("OK",
 			new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					showAppDetails(packagename);
 					
 				}
@@ -208,7 +208,7 @@ public void prepareIcons()
 	// files for every app six times.
 	new AsyncTask<Void, Void, Void>(){
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			loadApps();
 			
 			// effects and dirname are fields read by CreateApplist, so both must be set before

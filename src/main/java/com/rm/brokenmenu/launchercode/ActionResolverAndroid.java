@@ -62,10 +62,10 @@ public class ActionResolverAndroid implements ActionResolver {
 
 	@Override
 	public void showIntent(int i) {
-		Intent ii = new Intent(appContext,testingActivity.class);
+		Intent intent = new Intent(appContext,testingActivity.class);
 		// The "id" extra carries i to testingActivity.
-		ii.putExtra("id", i);
-		appContext.startActivity(ii);
+		intent.putExtra("id", i);
+		appContext.startActivity(intent);
 	}
 	
 	

@@ -170,43 +170,43 @@ public class CircularMain extends AndroidApplication {
         dir.mkdirs();
         int size = listofapps.size();
 
-        for (int temp = 0; temp < size; ++temp) {
-            app = listofapps.get(temp);
-            String iconimage = app.activityInfo.packageName;
-            String value = app.activityInfo.loadLabel(this.getPackageManager()).toString().trim();
-            filename[temp] = value;
-            packagename[temp] = iconimage;
+        for (int i = 0; i < size; ++i) {
+            app = listofapps.get(i);
+            String temppackage = app.activityInfo.packageName;
+            String appname = app.activityInfo.loadLabel(this.getPackageManager()).toString().trim();
+            filename[i] = appname;
+            packagename[i] = temppackage;
             // Files are keyed by label, so apps sharing a label share one file. Whichever is
             // written first is kept, because existing files are never rewritten.
-            File iconimagevalue = new File(dir, value + ".png");
-            if (!iconimagevalue.exists()) {
+            File file = new File(dir, appname + ".png");
+            if (!file.exists()) {
                 try {
-                    Drawable resultbitmap = app.activityInfo.loadIcon(this.getPackageManager());
-                    resultbitmap = About.asBitmapDrawable(resultbitmap, this.getResources());
-                    this.output = new FileOutputStream(iconimagevalue);
-                    Bitmap scaledicon = Bitmap.createScaledBitmap(((BitmapDrawable) resultbitmap).getBitmap(), 200, 200, true);
+                    Drawable icon = app.activityInfo.loadIcon(this.getPackageManager());
+                    icon = About.asBitmapDrawable(icon, this.getResources());
+                    this.output = new FileOutputStream(file);
+                    Bitmap scaledicon = Bitmap.createScaledBitmap(((BitmapDrawable) icon).getBitmap(), 200, 200, true);
                     Bitmap outputbitmap;
                     if (effects == 0) {
                         // With no effect, the unscaled original bitmap is saved, not the 200x200
                         // one.
-                        outputbitmap = ((BitmapDrawable) resultbitmap).getBitmap();
+                        outputbitmap = ((BitmapDrawable) icon).getBitmap();
                     } else {
-                        Bitmap effectimagevalue;
+                        Bitmap effectimage;
                         if (effects == 1) {
-                            effectimagevalue = BitmapFactory.decodeResource(this.getResources(), R.drawable.box);
+                            effectimage = BitmapFactory.decodeResource(this.getResources(), R.drawable.box);
                         } else if (effects == 2) {
-                            effectimagevalue = BitmapFactory.decodeResource(this.getResources(), R.drawable.pentagon);
+                            effectimage = BitmapFactory.decodeResource(this.getResources(), R.drawable.pentagon);
                         } else if (effects == 3) {
-                            effectimagevalue = BitmapFactory.decodeResource(this.getResources(), R.drawable.hexagon);
+                            effectimage = BitmapFactory.decodeResource(this.getResources(), R.drawable.hexagon);
                         } else if (effects == 4) {
-                            effectimagevalue = BitmapFactory.decodeResource(this.getResources(), R.drawable.octagon);
+                            effectimage = BitmapFactory.decodeResource(this.getResources(), R.drawable.octagon);
                         } else if (effects == 5) {
-                            effectimagevalue = BitmapFactory.decodeResource(this.getResources(), R.drawable.circle);
+                            effectimage = BitmapFactory.decodeResource(this.getResources(), R.drawable.circle);
                         } else {
-                            effectimagevalue = BitmapFactory.decodeResource(this.getResources(), R.drawable.simpleimage);
+                            effectimage = BitmapFactory.decodeResource(this.getResources(), R.drawable.simpleimage);
                         }
 
-                        effectimagevalue = Bitmap.createScaledBitmap(effectimagevalue, 200, 200, true);
+                        effectimage = Bitmap.createScaledBitmap(effectimage, 200, 200, true);
                         int width = scaledicon.getWidth();
                         int height = scaledicon.getHeight();
                         int[] iconimagevalues = new int[width * height];
@@ -215,7 +215,7 @@ public class CircularMain extends AndroidApplication {
                         scaledicon.getPixels(iconimagevalues, 0, width, 0, 0, width, height);
                         // Both bitmaps are 200x200, so one stride and one array length (40000) fit
                         // both.
-                        effectimagevalue.getPixels(effectimagevalues, 0, width, 0, 0, width, height);
+                        effectimage.getPixels(effectimagevalues, 0, width, 0, 0, width, height);
 
                         // black mask pixels keep the icon, blue ones keep the mask colour, the rest is transparent
                         for (int index = 0; index < width * height; ++index) {
@@ -244,7 +244,7 @@ public class CircularMain extends AndroidApplication {
                         this.output.close();
                     } catch (Exception closing) {
                     }
-                    iconimagevalue.delete();
+                    file.delete();
                 }
             }
         }
@@ -256,8 +256,8 @@ public class CircularMain extends AndroidApplication {
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         mApps = this.getPackageManager().queryIntentActivities(mainIntent, PackageManager.MATCH_ALL);
 
-        for (int temp = 0; temp < mApps.size(); ++temp) {
-            ResolveInfo appinfo = mApps.get(temp);
+        for (int i = 0; i < mApps.size(); ++i) {
+            ResolveInfo appinfo = mApps.get(i);
             String name = appinfo.activityInfo.loadLabel(this.getPackageManager()).toString().trim();
             // Visibility is looked up by label, so apps with the same label are shown or hidden
             // together.
@@ -317,7 +317,7 @@ public class CircularMain extends AndroidApplication {
         try {
             Drawable icon = app.activityInfo.loadIcon(this.getPackageManager());
             icon = About.asBitmapDrawable(icon, this.getResources());
-            Bitmap resultbitmap = Bitmap.createScaledBitmap(((BitmapDrawable) icon).getBitmap(), 200, 200, true);
+            Bitmap scaledicon = Bitmap.createScaledBitmap(((BitmapDrawable) icon).getBitmap(), 200, 200, true);
             Bitmap outputbitmap;
             if (effects == 0) {
                 outputbitmap = ((BitmapDrawable) icon).getBitmap();
@@ -338,12 +338,12 @@ public class CircularMain extends AndroidApplication {
                 }
 
                 effectimage = Bitmap.createScaledBitmap(effectimage, 200, 200, true);
-                int width = resultbitmap.getWidth();
-                int height = resultbitmap.getHeight();
+                int width = scaledicon.getWidth();
+                int height = scaledicon.getHeight();
                 int[] iconimagevalues = new int[width * height];
                 int[] effectimagevalues = new int[width * height];
                 int[] resultvalues = new int[width * height];
-                resultbitmap.getPixels(iconimagevalues, 0, width, 0, 0, width, height);
+                scaledicon.getPixels(iconimagevalues, 0, width, 0, 0, width, height);
                 effectimage.getPixels(effectimagevalues, 0, width, 0, 0, width, height);
 
                 // black mask pixels keep the icon, blue ones keep the mask colour, the rest is transparent

@@ -479,10 +479,10 @@ public class CircularScreen implements ApplicationListener {
 
             // bodies was filled before the step, so it holds every body, including the ground and
             // walls, which are rebuilt below.
-            for (Body bodyday : bodies) {
+            for (Body body : bodies) {
                 if (!world.isLocked()) {
-                    if (bodyday != null) {
-                        removeBodySafely(bodyday);
+                    if (body != null) {
+                        removeBodySafely(body);
                     }
                 }
             }
@@ -597,27 +597,27 @@ public class CircularScreen implements ApplicationListener {
         public float initialScale = 1f;
 
 
-        public boolean touchDown(float v, float v1, int i, int i2) {
+        public boolean touchDown(float x, float y, int pointer, int button) {
             return false;
         }
 
-        public boolean tap(float v, float v1, int i, int i2) {
+        public boolean tap(float x, float y, int count, int button) {
             return false;
         }
 
-        public boolean longPress(float v, float v1) {
+        public boolean longPress(float x, float y) {
             return false;
         }
 
-        public boolean fling(float v, float v1, int i) {
+        public boolean fling(float velocityX, float velocityY, int button) {
             return false;
         }
 
-        public boolean pan(float v, float v1, float v2, float v3) {
+        public boolean pan(float x, float y, float deltaX, float deltaY) {
             return false;
         }
 
-        public boolean panStop(float v, float v1, int i, int i2) {
+        public boolean panStop(float x, float y, int pointer, int button) {
             return false;
         }
 
@@ -630,7 +630,7 @@ public class CircularScreen implements ApplicationListener {
             return true;
         }
 
-        public boolean pinch(Vector2 vector2, Vector2 vector21, Vector2 vector22, Vector2 vector23) {
+        public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
             return false;
         }
     }
@@ -638,8 +638,8 @@ public class CircularScreen implements ApplicationListener {
     /**
      * Box2D needs a body's joints destroyed before the body itself.
      */
-    private void removeBodySafely(final Body _body) {
-        Array<JointEdge> list = _body.getJointList();
+    private void removeBodySafely(Body body) {
+        Array<JointEdge> list = body.getJointList();
 
         // destroying a joint removes it from the body's joint list
         while (list.size > 0) {
@@ -647,7 +647,7 @@ public class CircularScreen implements ApplicationListener {
 
         }
 
-        world.destroyBody(_body);
+        world.destroyBody(body);
 
 
     }
