@@ -36,7 +36,6 @@ import com.badlogic.gdx.utils.Array;
 import com.rm.brokenmenu.launcher.free.Launcher;
 import com.vs.api.AppSettings;
 
-import java.util.ArrayList;
 import java.util.Random;
 
 /**
