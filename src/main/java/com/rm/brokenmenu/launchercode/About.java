@@ -361,12 +361,7 @@ public void prepareIcons()
 					output.flush();
 					output.close();
 				} catch (Exception e) {
-					// no file is left, so the next run writes this icon again
-					try {
-						output.close();
-					} catch (Exception closing) {
-					}
-					file.delete();
+					deletePartialIcon(output, file);
 				}
 			}
 		} 
@@ -384,6 +379,18 @@ public void prepareIcons()
 		icon.setBounds(0, 0, 200, 200);
 		icon.draw(new Canvas(drawn));
 		return new BitmapDrawable(resources, drawn);
+	}
+
+	/**
+	 * Closes the stream of an icon that failed and deletes its file, so the next run writes it
+	 * again. The icon builders of About, CircularMain and MenuActivity use it.
+	 */
+	static void deletePartialIcon(FileOutputStream output, File file) {
+		try {
+			output.close();
+		} catch (Exception closing) {
+		}
+		file.delete();
 	}
 
 	@Override

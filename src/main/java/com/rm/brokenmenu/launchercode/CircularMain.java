@@ -238,13 +238,8 @@ public class CircularMain extends AndroidApplication {
                     this.output.flush();
                     this.output.close();
                 } catch (Exception e) {
-                    // the icon is built in memory by getBitmapArray when the file cannot be loaded;
-                    // no file is left, so the next load writes it again
-                    try {
-                        this.output.close();
-                    } catch (Exception closing) {
-                    }
-                    file.delete();
+                    // the icon is built in memory by getBitmapArray when the file cannot be loaded
+                    About.deletePartialIcon(this.output, file);
                 }
             }
         }

@@ -773,12 +773,7 @@ SeekBar sk;
 			            output.flush();
 			        	output.close();
 					} catch (Exception e) {
-						// no file is left, so the next run writes this icon again
-						try {
-							output.close();
-						} catch (Exception closing) {
-						}
-						file.delete();
+						About.deletePartialIcon(output, file);
 					}
 		        }
 		        
